@@ -1,0 +1,6 @@
+package com.example.elefantito_matematico
+
+/**
+ * GameUiState starts in SETUP.
+ */
+enum class GameState { SETUP, PLAYING, WON }

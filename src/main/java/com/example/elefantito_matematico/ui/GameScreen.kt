@@ -1,0 +1,520 @@
+package com.example.elefantito_matematico.ui
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.example.elefantito_matematico.GameState
+import com.example.elefantito_matematico.GameViewModel
+import com.example.elefantito_matematico.R
+import com.example.elefantito_matematico.rememberAudioPlayer
+import com.example.elefantito_matematico.ui.theme.darkBg
+import com.example.elefantito_matematico.ui.theme.darkBorder
+import com.example.elefantito_matematico.ui.theme.darkSurface
+import com.example.elefantito_matematico.ui.theme.neonCyan
+import com.example.elefantito_matematico.ui.theme.neonGreen
+import com.example.elefantito_matematico.ui.theme.neonPurple
+import com.example.elefantito_matematico.ui.theme.neonRed
+import com.example.elefantito_matematico.ui.theme.neonYellow
+import com.example.elefantito_matematico.ui.theme.panelBg
+import com.example.elefantito_matematico.ui.theme.pressStart2P
+
+// Game screen: scene with HUD and overlays on top; problem panel, answer
+// display, keypad and audio controls below.
+@Composable
+fun GameScreen(
+    viewModel: GameViewModel,
+    onBack: () -> Unit,
+    onNextLevel: () -> Unit
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    val audioPlayer = rememberAudioPlayer()
+
+    // Keyed on Unit, so the sound callback is registered once when this screen enters composition
+    // and is not registered again on recomposition. Sound types other than "correct", "error" and
+    // "music" are ignored without error.
+    LaunchedEffect(Unit) {
+        viewModel.setOnPlaySound { soundType ->
+            when (soundType) {
+                "correct" -> audioPlayer.playSound("correct")
+                "error" -> audioPlayer.playSound("error")
+                "music" -> audioPlayer.playMusic()
+            }
+        }
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(darkBg),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The scene and the control panel each take weight 1f, so the screen is split evenly
+        // between them.
+        Box(
+            modifier = Modifier
+                .weight(1f)
+                .fillMaxWidth()
+                .border(3.dp, darkBorder)
+        ) {
+            // Crop scales the jungle image to fill the box and cuts off whatever overflows, so no
+            // empty bands appear at any aspect ratio.
+            Image(
+                painter = painterResource(R.drawable.selva),
+                contentDescription = "Background",
+                modifier = Modifier
+                    .fillMaxSize(),
+                contentScale = ContentScale.Crop
+            )
+            // Drawn after the background image and before the elephant, so the elephant overlaps
+            // the shelves.
+            ShelvesAndBarrels(barrels = uiState.barrels)
+            // The elephant uses a different image while throwing and grows from 130dp to 180dp.
+            // Padding is applied after align, so it insets the image from the bottom-start corner.
+            val elephantImage = if (uiState.isThrowing) R.drawable.elefantito_aire else R.drawable.elefantito_piso
+            Image(
+                painter = painterResource(elephantImage),
+                contentDescription = "Elephant",
+                modifier = Modifier
+                    .size(if (uiState.isThrowing) 180.dp else 130.dp)
+                    .align(Alignment.BottomStart)
+                    .padding(start = 16.dp, bottom = 16.dp)
+            )
+            // The HUD is declared after the elephant, so the level and barrel badges stay visible
+            // above it.
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(8.dp),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.Top
+            ) {
+                Text(
+                    text = stringResource(R.string.hud_level, uiState.level),
+                    color = neonCyan,
+                    fontSize = 12.sp,
+                    fontFamily = pressStart2P,
+                    modifier = Modifier
+                        .background(darkBg)
+                        .border(2.dp, neonCyan)
+                        .padding(8.dp)
+                )
+                Text(
+                    text = stringResource(R.string.hud_barrel, uiState.barrels),
+                    color = neonGreen,
+                    fontSize = 12.sp,
+                    fontFamily = pressStart2P,
+                    modifier = Modifier
+                        .background(darkBg)
+                        .border(2.dp, neonGreen)
+                        .padding(8.dp)
+                )
+            }
+            // Only these three message ids count as success. Any other id, including a new one not
+            // added here, is drawn with the red error styling.
+            uiState.messageId?.let { messageId ->
+                val isSuccess =
+                    messageId == R.string.msg_correct ||
+                        messageId == R.string.msg_won ||
+                        messageId == R.string.msg_last_barrel
+                Box(
+                    modifier = Modifier
+                        .align(Alignment.Center)
+                        .background(Color(0xD90A0B14))
+                        .border(
+                            2.dp,
+                            if (isSuccess) neonGreen else neonRed
+                        )
+                        .padding(16.dp)
+                ) {
+                    Text(
+                        text = stringResource(messageId),
+                        color = if (isSuccess) neonGreen else neonRed,
+                        fontSize = 14.sp,
+                        fontFamily = pressStart2P
+                    )
+                }
+            }
+            // The overlay is declared after the HUD and message, so it draws on top of them. The
+            // translucent scrim dims the whole scene while the time is being chosen.
+            if (uiState.gameState == GameState.SETUP) {
+                Box(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .background(Color(0xD9000000)),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Column(
+                        modifier = Modifier
+                            .background(darkSurface)
+                            .border(2.dp, neonCyan)
+                            .padding(24.dp),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(
+                            text = stringResource(R.string.setup_title),
+                            color = neonCyan,
+                            fontSize = 16.sp,
+                            fontFamily = pressStart2P,
+                            modifier = Modifier.padding(bottom = 16.dp)
+                        )
+                        // The slider has no steps, so timePerQuestion can be any float in range.
+                        // The label shows the float's own toString form, such as "7.5".
+                        Text(
+                            text = stringResource(R.string.setup_time, uiState.timePerQuestion.toString()),
+                            color = neonGreen,
+                            fontSize = 12.sp,
+                            fontFamily = pressStart2P
+                        )
+                        // This range must agree with the "3s" and "25s" end labels drawn below it.
+                        Slider(
+                            value = uiState.timePerQuestion,
+                            onValueChange = { viewModel.setTimePerQuestion(it) },
+                            valueRange = 3f..25f,
+                            modifier = Modifier.padding(top = 16.dp)
+                        )
+                        Row(
+                            modifier = Modifier.fillMaxWidth().padding(bottom = 16.dp),
+                            horizontalArrangement = Arrangement.SpaceBetween
+                        ) {
+                            Text("3s", color = Color.Gray, fontSize = 8.sp, fontFamily = pressStart2P)
+                            Text("25s", color = Color.Gray, fontSize = 8.sp, fontFamily = pressStart2P)
+                        }
+                        // The game starts with whatever timePerQuestion the slider currently
+                        // holds.
+                        Box(
+                            modifier = Modifier
+                                .background(panelBg)
+                                .border(2.dp, neonGreen)
+                                .clickable { viewModel.startGame() }
+                                .padding(16.dp)
+                        ) {
+                            Text(
+                                text = stringResource(R.string.start_btn),
+                                color = neonGreen,
+                                fontSize = 12.sp,
+                                fontFamily = pressStart2P
+                            )
+                        }
+                    }
+                }
+            }
+            // This overlay is drawn last in the scene and covers everything else while the level
+            // is won. Navigation is left to the caller through onBack and onNextLevel.
+            if (uiState.gameState == GameState.WON) {
+                Box(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .background(Color(0xD9000000)),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Column(
+                        modifier = Modifier
+                            .background(darkSurface)
+                            .border(2.dp, neonGreen)
+                            .padding(24.dp),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(
+                            text = stringResource(R.string.level_completed),
+                            color = neonGreen,
+                            fontSize = 14.sp,
+                            fontFamily = pressStart2P,
+                            modifier = Modifier.padding(bottom = 16.dp),
+                            textAlign = TextAlign.Center
+                        )
+                        // The game time is formatted as m:ss with zero-padded seconds. For
+                        // example, 125 s gives "2:05". Minutes are not capped, so 3600 s gives
+                        // "60:00".
+                        Text(
+                            text = stringResource(
+                                R.string.time_label,
+                                "${uiState.gameTimeInSeconds / 60}:${(uiState.gameTimeInSeconds % 60).toString().padStart(2, '0')}"
+                            ),
+                            color = Color.White,
+                            fontSize = 14.sp,
+                            fontFamily = pressStart2P,
+                            modifier = Modifier.padding(bottom = 24.dp)
+                        )
+                        Box(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .background(darkBg)
+                                .border(2.dp, neonCyan)
+                                .clickable { onBack() }
+                                .padding(16.dp),
+                            contentAlignment = Alignment.Center
+                        ) {
+                            Text(
+                                text = stringResource(R.string.back_to_map),
+                                color = neonCyan,
+                                fontSize = 10.sp,
+                                fontFamily = pressStart2P
+                            )
+                        }
+                        Spacer(modifier = Modifier.height(16.dp))
+                        Box(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .background(neonGreen)
+                                .border(2.dp, neonGreen)
+                                .clickable { onNextLevel() }
+                                .padding(16.dp),
+                            contentAlignment = Alignment.Center
+                        ) {
+                            Text(
+                                text = stringResource(R.string.next_level),
+                                color = Color.Black,
+                                fontSize = 10.sp,
+                                fontFamily = pressStart2P
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        Column(
+            modifier = Modifier
+                .weight(1f)
+                .fillMaxWidth()
+                .background(panelBg)
+                .border(3.dp, darkBorder)
+                .padding(12.dp),
+            horizontalAlignment = Alignment.Start,
+            verticalArrangement = Arrangement.Top
+        ) {
+            // The timer box and the problem box split the row 30/70 at a fixed 60dp height.
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(60.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.Top
+            ) {
+                Box(
+                    modifier = Modifier
+                        .weight(0.3f)
+                        .fillMaxHeight()
+                        .background(darkSurface)
+                        .border(3.dp, neonRed),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Text(
+                        text = uiState.timeLeft.toString(),
+                        color = neonRed,
+                        fontSize = 24.sp,
+                        fontFamily = pressStart2P
+                    )
+                }
+                // The operator strings must match those the view model produces. "C100" and
+                // "C1000" mark complement problems, "-" is subtraction, and anything else gets the
+                // default cyan border.
+                val problemBorderColor =
+                    if (uiState.problem.operator == "C100" || uiState.problem.operator == "C1000") neonPurple
+                    else if (uiState.problem.operator == "-") neonRed
+                    else neonCyan
+                Box(
+                    modifier = Modifier
+                        .weight(0.7f)
+                        .fillMaxHeight()
+                        .background(darkSurface)
+                        .border(3.dp, problemBorderColor),
+                    contentAlignment = Alignment.Center
+                ) {
+                    // The problem panel is blank outside PLAYING, so no question shows under the
+                    // setup or win overlays.
+                    if (uiState.gameState == GameState.PLAYING) {
+                        // Complement problems show only num1 and ignore num2. Both complement
+                        // codes share one layout, so the target (100 or 1000) does not appear on
+                        // screen.
+                        if (uiState.problem.operator == "C100" || uiState.problem.operator == "C1000") {
+                            Text(
+                                "COMPL. OF ${uiState.problem.num1}",
+                                color = neonPurple,
+                                fontSize = 16.sp,
+                                fontFamily = pressStart2P
+                            )
+                        } else if (uiState.problem.operator == "frac") {
+                            // The "(3 dec)" hint tells the player the quotient is expected to
+                            // three decimal places. This screen does no rounding; it only displays
+                            // num1 and num2.
+                            Text(
+                                "${uiState.problem.num1} / ${uiState.problem.num2} (3 dec)",
+                                color = neonCyan,
+                                fontSize = 12.sp,
+                                fontFamily = pressStart2P
+                            )
+                        } else {
+                            Row(
+                                verticalAlignment = Alignment.CenterVertically,
+                                horizontalArrangement = Arrangement.Start
+                            ) {
+                                Text(
+                                    text = "${uiState.problem.num1}",
+                                    color = neonCyan,
+                                    fontSize = 18.sp,
+                                    fontFamily = pressStart2P
+                                )
+                                // "×" and "÷" are the Unicode signs, not ASCII x or /. An operator
+                                // written differently still renders, but in the default cyan.
+                                Text(
+                                    text = " ${uiState.problem.operator} ",
+                                    color = when (uiState.problem.operator) {
+                                        "+" -> neonCyan
+                                        "-" -> neonRed
+                                        "×" -> neonYellow
+                                        "÷" -> neonPurple
+                                        else -> neonCyan
+                                    },
+                                    fontSize = 24.sp,
+                                    fontFamily = pressStart2P
+                                )
+                                Text(
+                                    text = "${uiState.problem.num2}",
+                                    color = neonCyan,
+                                    fontSize = 18.sp,
+                                    fontFamily = pressStart2P
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+            Spacer(modifier = Modifier.height(8.dp))
+            // The end padding is applied after the border, so the input text is inset 16dp inside
+            // the yellow frame rather than outside it.
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(60.dp)
+                    .background(darkSurface)
+                    .border(3.dp, neonYellow)
+                    .padding(end = 16.dp),
+                contentAlignment = Alignment.CenterEnd
+            ) {
+                // An underscore is shown when the input is empty, so the field never collapses to
+                // nothing.
+                Text(
+                    text = if (uiState.input.isEmpty()) "_" else uiState.input,
+                    color = neonYellow,
+                    fontSize = 32.sp,
+                    fontFamily = pressStart2P
+                )
+            }
+            Spacer(modifier = Modifier.height(12.dp))
+            // After the fixed-height rows above, this column takes the remaining space. Each of
+            // the four key rows below gets an equal share through weight 1f.
+            Column(
+                modifier = Modifier
+                    .weight(1f),
+                horizontalAlignment = Alignment.Start,
+                verticalArrangement = Arrangement.Top
+            ) {
+                // The index is rowIndex * 3 + colIndex, so this list must hold exactly 12 labels
+                // in row-major order. For example, row 1, column 2 gives index 5, which is "6".
+                // Each label is passed verbatim to onKeyPress, so "DEL" and "ENT" are the command
+                // strings the view model receives.
+                val keys = listOf(
+                    "7", "8", "9",
+                    "4", "5", "6",
+                    "1", "2", "3",
+                    "DEL", "0", "ENT"
+                )
+                repeat(4) { rowIndex ->
+                    Row(
+                        modifier = Modifier
+                            .weight(1f)
+                            .fillMaxWidth(),
+                        horizontalArrangement = Arrangement.spacedBy(8.dp),
+                        verticalAlignment = Alignment.Top
+                    ) {
+                        repeat(3) { colIndex ->
+                            val key = keys[rowIndex * 3 + colIndex]
+                            // Modifier order matters here. The bottom padding comes before
+                            // background and border, so the 8dp gap sits outside the framed key
+                            // and separates the rows.
+                            Box(
+                                modifier = Modifier
+                                    .weight(1f)
+                                    .fillMaxHeight()
+                                    .padding(bottom = 8.dp)
+                                    .background(panelBg)
+                                    .border(2.dp, neonGreen)
+                                    .clickable { viewModel.onKeyPress(key) },
+                                contentAlignment = Alignment.Center
+                            ) {
+                                Text(
+                                    text = key,
+                                    color = neonGreen,
+                                    fontSize = if (key == "DEL" || key == "ENT") 12.sp else 16.sp,
+                                    fontFamily = pressStart2P
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(40.dp)
+                    .border(2.dp, darkBorder),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The background, border and label all switch on isMuted, so the toggle's look
+                // always follows the player's mute flag.
+                Box(
+                    modifier = Modifier
+                        .weight(0.3f)
+                        .fillMaxHeight()
+                        .background(if (audioPlayer.isMuted) Color.DarkGray else panelBg)
+                        .border(2.dp, if (audioPlayer.isMuted) Color.Gray else neonCyan)
+                        .clickable { audioPlayer.toggleMute() },
+                    contentAlignment = Alignment.Center
+                ) {
+                    Text(
+                        text = if (audioPlayer.isMuted) "OFF" else "ON",
+                        color = if (audioPlayer.isMuted) Color.Gray else neonCyan,
+                        fontSize = 10.sp,
+                        fontFamily = pressStart2P
+                    )
+                }
+                Spacer(modifier = Modifier.width(8.dp))
+                // The volume runs from 0 to 1, and updateVolume receives every intermediate value
+                // while the thumb is dragged.
+                Slider(
+                    value = audioPlayer.volume,
+                    onValueChange = { audioPlayer.updateVolume(it) },
+                    modifier = Modifier.weight(0.7f),
+                    valueRange = 0f..1f
+                )
+            }
+        }
+    }
+}
