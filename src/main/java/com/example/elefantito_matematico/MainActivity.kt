@@ -56,8 +56,8 @@ class MainActivity : ComponentActivity() {
                         }
                         composable("home") {
                             HomeScreen(
-                                unlockedLevel = maxUnlockedLevel.value,
-                                onNavigateToGame = { selectedLevel ->
+                                maxUnlockedLevel = maxUnlockedLevel.value,
+                                onLevelSelected = { selectedLevel ->
                                     gameViewModel.setLevel(selectedLevel)
                                     gameViewModel.resetGame()
                                     navController.navigate("tutor/$selectedLevel")
@@ -71,7 +71,7 @@ class MainActivity : ComponentActivity() {
                             if (level in 1..2) {
                                 TutorScreen(
                                     level = level,
-                                    onStartQuiz = {
+                                    onComplete = {
                                         navController.navigate("game") {
                                             // Clearing everything above home drops the tutor
                                             // entry, so Back from the game returns home rather

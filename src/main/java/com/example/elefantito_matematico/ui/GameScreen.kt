@@ -35,16 +35,21 @@ import com.example.elefantito_matematico.GameState
 import com.example.elefantito_matematico.GameViewModel
 import com.example.elefantito_matematico.R
 import com.example.elefantito_matematico.rememberAudioPlayer
-import com.example.elefantito_matematico.ui.theme.darkBg
-import com.example.elefantito_matematico.ui.theme.darkBorder
-import com.example.elefantito_matematico.ui.theme.darkSurface
-import com.example.elefantito_matematico.ui.theme.neonCyan
-import com.example.elefantito_matematico.ui.theme.neonGreen
-import com.example.elefantito_matematico.ui.theme.neonPurple
-import com.example.elefantito_matematico.ui.theme.neonRed
-import com.example.elefantito_matematico.ui.theme.neonYellow
-import com.example.elefantito_matematico.ui.theme.panelBg
-import com.example.elefantito_matematico.ui.theme.pressStart2P
+import com.example.elefantito_matematico.ui.theme.DarkBg as darkBg
+import com.example.elefantito_matematico.ui.theme.DarkBorder as darkBorder
+import com.example.elefantito_matematico.ui.theme.DarkSurface as darkSurface
+import com.example.elefantito_matematico.ui.theme.NeonCyan as neonCyan
+import com.example.elefantito_matematico.ui.theme.NeonGreen as neonGreen
+import com.example.elefantito_matematico.ui.theme.NeonPurple as neonPurple
+import com.example.elefantito_matematico.ui.theme.NeonRed as neonRed
+import com.example.elefantito_matematico.ui.theme.NeonYellow as neonYellow
+import com.example.elefantito_matematico.ui.theme.PanelBg as panelBg
+import com.example.elefantito_matematico.ui.theme.PressStart2P as pressStart2P
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.State
+import com.example.elefantito_matematico.AudioPlayer
+import com.example.elefantito_matematico.GameUiState
+import androidx.compose.foundation.layout.offset
 
 // Game screen: scene with HUD and overlays on top; problem panel, answer
 // display, keypad and audio controls below.
@@ -61,7 +66,7 @@ fun GameScreen(
     // and is not registered again on recomposition. Sound types other than "correct", "error" and
     // "music" are ignored without error.
     LaunchedEffect(Unit) {
-        viewModel.setOnPlaySound { soundType ->
+        viewModel.onPlaySound = { soundType ->
             when (soundType) {
                 "correct" -> audioPlayer.playSound("correct")
                 "error" -> audioPlayer.playSound("error")
@@ -96,7 +101,7 @@ fun GameScreen(
             )
             // Drawn after the background image and before the elephant, so the elephant overlaps
             // the shelves.
-            ShelvesAndBarrels(barrels = uiState.barrels)
+            ShelvesAndBarrels(barrelsCount = uiState.barrels)
             // The elephant uses a different image while throwing and grows from 130dp to 180dp.
             // Padding is applied after align, so it insets the image from the bottom-start corner.
             val elephantImage = if (uiState.isThrowing) R.drawable.elefantito_aire else R.drawable.elefantito_piso
@@ -184,8 +189,8 @@ fun GameScreen(
                             fontFamily = pressStart2P,
                             modifier = Modifier.padding(bottom = 16.dp)
                         )
-                        // The slider has no steps, so timePerQuestion can be any float in range.
-                        // The label shows the float's own toString form, such as "7.5".
+                        // The slider has no steps; onTimeChange keeps whole seconds, so the label
+                        // shows an Int such as "7".
                         Text(
                             text = stringResource(R.string.setup_time, uiState.timePerQuestion.toString()),
                             color = neonGreen,
@@ -194,8 +199,8 @@ fun GameScreen(
                         )
                         // This range must agree with the "3s" and "25s" end labels drawn below it.
                         Slider(
-                            value = uiState.timePerQuestion,
-                            onValueChange = { viewModel.setTimePerQuestion(it) },
+                            value = uiState.timePerQuestion.toFloat(),
+                            onValueChange = { onTimeChange(viewModel, it) },
                             valueRange = 3f..25f,
                             modifier = Modifier.padding(top = 16.dp)
                         )
@@ -466,7 +471,7 @@ fun GameScreen(
                                     .padding(bottom = 8.dp)
                                     .background(panelBg)
                                     .border(2.dp, neonGreen)
-                                    .clickable { viewModel.onKeyPress(key) },
+                                    .clickable { onKeyPressed(key, viewModel) },
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
@@ -495,7 +500,7 @@ fun GameScreen(
                         .fillMaxHeight()
                         .background(if (audioPlayer.isMuted) Color.DarkGray else panelBg)
                         .border(2.dp, if (audioPlayer.isMuted) Color.Gray else neonCyan)
-                        .clickable { audioPlayer.toggleMute() },
+                        .clickable { toggleMute(audioPlayer) },
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
@@ -506,14 +511,131 @@ fun GameScreen(
                     )
                 }
                 Spacer(modifier = Modifier.width(8.dp))
-                // The volume runs from 0 to 1, and updateVolume receives every intermediate value
+                // The volume runs from 0 to 1, and onVolumeChange receives every intermediate value
                 // while the thumb is dragged.
                 Slider(
                     value = audioPlayer.volume,
-                    onValueChange = { audioPlayer.updateVolume(it) },
+                    onValueChange = { onVolumeChange(audioPlayer, it) },
                     modifier = Modifier.weight(0.7f),
                     valueRange = 0f..1f
                 )
+            }
+        }
+    }
+}
+
+// Small callbacks that update the view model and audio player, plus the SpaceBetween row layout.
+
+private fun currentUiState(uiState: State<GameUiState>): GameUiState {
+    // Reading value during composition makes the caller recompose when the state changes.
+    return uiState.value
+}
+
+// --- Composables Auxiliares ---
+
+@Composable
+fun SpaceBetween(modifier: Modifier = Modifier, content: @Composable RowScope.() -> Unit) {
+    // Children are top-aligned, with the first and last pushed to the row's edges.
+    Row(modifier, horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top, content = content)
+}
+
+// The "ENT" key submits the answer; every other key is appended to the input.
+private fun onKeyPressed(key: String, viewModel: GameViewModel) {
+    if (key == "ENT") viewModel.checkAnswer() else viewModel.appendInput(key)
+}
+
+private fun toggleMute(audioPlayer: AudioPlayer) {
+    // Flips the current value, so two calls restore the original mute state.
+    audioPlayer.isMuted = !audioPlayer.isMuted
+}
+
+private fun onVolumeChange(audioPlayer: AudioPlayer, it: Float) {
+    audioPlayer.volume = it
+}
+
+private fun onStartGame(viewModel: GameViewModel) {
+    viewModel.startGame()
+}
+
+private fun onTimeChange(viewModel: GameViewModel, it: Float) {
+    // toInt truncates, so a slider value of 7.9 becomes 7; fractions are dropped, never rounded.
+    viewModel.setTimePerQuestion(it.toInt())
+}
+
+private fun onNextLevelClick(onNextLevel: () -> Unit) {
+    onNextLevel()
+}
+
+private fun onBackClick(onBack: () -> Unit) {
+    onBack()
+}
+
+/**
+ * Barrel i is drawn only when barrelsCount > i, so zero or negative shows none and anything above
+ * 20 shows all 20. The bottom row fills first: 13 gives ten below and indices 10 to 12 above.
+ */
+@Composable
+fun ShelvesAndBarrels(barrelsCount: Int) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        // Estantes
+        val shelfColor = Color(0xFF0D0F1A)
+        val borderColor = Color(0xFF191C2B)
+
+        // Estante de arriba
+        Box(
+            modifier = Modifier
+                .fillMaxWidth(0.8f)
+                .height(10.dp)
+                .background(shelfColor)
+                .border(1.dp, borderColor)
+                .align(Alignment.Center)
+                .offset(y = (-50 - 10).dp)
+        )
+
+        // Barriles de arriba (10 al 19) - Máximo 10
+        Row(
+            modifier = Modifier.align(Alignment.Center).offset(y = (-50 - 60).dp),
+            verticalAlignment = Alignment.Top,
+            horizontalArrangement = Arrangement.spacedBy((-45).dp)
+        ) {
+            // The row's 90dp barrels end at -110 + 45 = -65dp, which is the top edge of the shelf
+            // at -60dp, so they sit on it. The bottom row does the same: 10 + 45 = 55 = 60 - 5.
+            for (i in 10..19) {
+                if (barrelsCount > i) {
+                    Image(painterResource(id = R.drawable.barril), contentDescription = "Barrel", modifier = Modifier.size(70.dp, 90.dp))
+                } else {
+                    // The Spacer keeps each empty slot's width, so the row stays 295dp and the
+                    // barrels already drawn never shift sideways.
+                    Spacer(modifier = Modifier.size(70.dp, 90.dp))
+                }
+            }
+        }
+
+        // Estante de abajo
+        Box(
+            modifier = Modifier
+                .fillMaxWidth(0.8f)
+                .height(10.dp)
+                .background(shelfColor)
+                .border(1.dp, borderColor)
+                .align(Alignment.Center)
+                .offset(y = 60.dp)
+        )
+
+        // Barriles de abajo (0 al 9) - Máximo 10
+        Row(
+            modifier = Modifier.align(Alignment.Center).offset(y = 10.dp),
+            verticalAlignment = Alignment.Top,
+            horizontalArrangement = Arrangement.spacedBy((-45).dp)
+        ) {
+            // Each 70dp barrel overlaps the next by 45dp, giving a 25dp step: 10 × 70 − 9 × 45 =
+            // 295dp.
+            for (i in 0..9) {
+                if (barrelsCount > i) {
+                    Image(painterResource(id = R.drawable.barril), contentDescription = "Barrel", modifier = Modifier.size(70.dp, 90.dp))
+                } else {
+                    Spacer(modifier = Modifier.size(70.dp, 90.dp))
+                }
             }
         }
     }

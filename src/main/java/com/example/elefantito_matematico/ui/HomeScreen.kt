@@ -28,10 +28,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.example.elefantito_matematico.R
-import com.example.elefantito_matematico.ui.theme.darkBg
-import com.example.elefantito_matematico.ui.theme.neonGreen
-import com.example.elefantito_matematico.ui.theme.neonYellow
-import com.example.elefantito_matematico.ui.theme.pressStart2P
+import com.example.elefantito_matematico.ui.theme.DarkBg as darkBg
+import com.example.elefantito_matematico.ui.theme.NeonGreen as neonGreen
+import com.example.elefantito_matematico.ui.theme.NeonYellow as neonYellow
+import com.example.elefantito_matematico.ui.theme.PressStart2P as pressStart2P
 
 @Composable
 fun HomeScreen(maxUnlockedLevel: Int, onLevelSelected: (Int) -> Unit) {
