@@ -6,6 +6,8 @@ import android.media.MediaPlayer
 import android.media.SoundPool
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 
@@ -17,15 +19,20 @@ class AudioPlayer(context: Context) {
     private val correctSoundId: Int
     private val errorSoundId: Int
 
-    var isMuted = false
+    // Held in Compose state, so the mute key and the volume slider redraw when they change.
+    private val mutedState = mutableStateOf(false)
+    var isMuted: Boolean
+        get() = mutedState.value
         set(value) {
-            field = value
+            mutedState.value = value
             updateVolumes()
         }
 
-    var volume = 0.6f // Volumen por defecto
+    private val volumeState = mutableFloatStateOf(0.6f) // Volumen por defecto
+    var volume: Float
+        get() = volumeState.floatValue
         set(value) {
-            field = value
+            volumeState.floatValue = value
             updateVolumes()
         }
 

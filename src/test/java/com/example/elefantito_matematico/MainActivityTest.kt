@@ -172,4 +172,21 @@ class MainActivityTest {
         app.answer(app.viewModel.uiState.value.problem.answer + 1)
         assertTrue(sounds.wasResourcePlayed(R.raw.error))
     }
+
+    @Test
+    fun muteKeyAndVolumeSliderFollowThePlayerAndMuteSilencesEffects() {
+        app.openGame()
+        app.tap("ON")
+        compose.onNodeWithText("OFF").assertIsDisplayed()
+        app.tap("OFF")
+        compose.onNodeWithText("ON").assertIsDisplayed()
+        app.slide(1, 0.25f)
+        assertEquals(0.25f, app.slider(1).fetchSemanticsNode().config[SemanticsProperties.ProgressBarRangeInfo].current)
+
+        app.tap("ON")
+        app.tap("START")
+        app.rightAnswer()
+        compose.onNodeWithText("CORRECT!").assertIsDisplayed()
+        assertFalse(RecordedSoundPool.latest!!.wasResourcePlayed(R.raw.acierto))
+    }
 }
