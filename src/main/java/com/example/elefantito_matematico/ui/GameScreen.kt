@@ -586,10 +586,10 @@ fun ShelvesAndBarrels(barrelsCount: Int) {
             modifier = Modifier
                 .fillMaxWidth(0.8f)
                 .height(10.dp)
-                .background(shelfColor)
-                .border(1.dp, borderColor)
                 .align(Alignment.Center)
                 .offset(y = (-50 - 10).dp)
+                .background(shelfColor)
+                .border(1.dp, borderColor)
         )
 
         // Barriles de arriba (10 al 19) - Máximo 10
@@ -616,10 +616,10 @@ fun ShelvesAndBarrels(barrelsCount: Int) {
             modifier = Modifier
                 .fillMaxWidth(0.8f)
                 .height(10.dp)
-                .background(shelfColor)
-                .border(1.dp, borderColor)
                 .align(Alignment.Center)
                 .offset(y = 60.dp)
+                .background(shelfColor)
+                .border(1.dp, borderColor)
         )
 
         // Barriles de abajo (0 al 9) - Máximo 10
