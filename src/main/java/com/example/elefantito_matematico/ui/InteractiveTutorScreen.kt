@@ -22,7 +22,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
@@ -105,20 +104,7 @@ fun InteractiveTutorScreen(level: Int, onStartQuiz: () -> Unit) {
 
         Spacer(Modifier.height(16.dp))
 
-        Box(
-            modifier = Modifier
-                .align(Alignment.End)
-                .background(NeonGreen)
-                .clickable { onStartQuiz() }
-                .padding(16.dp)
-        ) {
-            Text(
-                text = stringResource(R.string.tutor_ready),
-                color = Color.Black,
-                fontSize = 12.sp,
-                fontFamily = PressStart2P
-            )
-        }
+        TutorReadyButton(Modifier.align(Alignment.End), onStartQuiz)
     }
 }
 

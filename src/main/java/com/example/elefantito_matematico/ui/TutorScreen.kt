@@ -166,25 +166,32 @@ fun TutorScreen(level: Int, onComplete: () -> Unit) {
 
         // `align(Alignment.End)` pushes only this button to the right edge. The rest of the column
         // stays left-aligned.
-        Box(
-            modifier = Modifier
-                .align(Alignment.End)
-                .background(NeonGreen)
-                .clickable {
-                    // Playback is stopped before leaving, so the narration does not continue into
-                    // the next screen. The player is released later in `onDispose`.
-                    mediaPlayer.stop()
-                    onComplete()
-                }
-                .padding(16.dp)
-        ) {
-            Text(
-                text = stringResource(R.string.tutor_ready),
-                color = Color.Black,
-                fontSize = 12.sp,
-                fontFamily = PressStart2P
-            )
+        TutorReadyButton(Modifier.align(Alignment.End)) {
+            // Playback is stopped before leaving, so the narration does not continue into
+            // the next screen. The player is released later in `onDispose`.
+            mediaPlayer.stop()
+            onComplete()
         }
+    }
+}
+
+/**
+ * The ready box that ends both tutors.
+ */
+@Composable
+fun TutorReadyButton(modifier: Modifier, onClick: () -> Unit) {
+    Box(
+        modifier = modifier
+            .background(NeonGreen)
+            .clickable { onClick() }
+            .padding(16.dp)
+    ) {
+        Text(
+            text = stringResource(R.string.tutor_ready),
+            color = Color.Black,
+            fontSize = 12.sp,
+            fontFamily = PressStart2P
+        )
     }
 }
 
