@@ -55,9 +55,10 @@ fun TutorScreen(level: Int, onComplete: () -> Unit) {
     // polling loop all read it.
     var isPlaying by remember { mutableStateOf(false) }
     // `progress` and `duration` are in milliseconds, the unit of `MediaPlayer` positions, so the
-    // slider needs no conversion.
+    // slider needs no conversion. `MediaPlayer.create` returns a player that is already prepared,
+    // so the duration is read from it at once.
     var progress by remember { mutableStateOf(0f) }
-    var duration by remember { mutableStateOf(0f) }
+    var duration by remember { mutableStateOf(mediaPlayer.duration.toFloat()) }
 
     // Keyed on `Unit`, the listeners are attached once, and the player is released only when the
     // screen leaves composition.
