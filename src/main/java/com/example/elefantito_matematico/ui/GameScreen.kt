@@ -35,16 +35,16 @@ import com.example.elefantito_matematico.GameState
 import com.example.elefantito_matematico.GameViewModel
 import com.example.elefantito_matematico.R
 import com.example.elefantito_matematico.rememberAudioPlayer
-import com.example.elefantito_matematico.ui.theme.DarkBg as darkBg
-import com.example.elefantito_matematico.ui.theme.DarkBorder as darkBorder
-import com.example.elefantito_matematico.ui.theme.DarkSurface as darkSurface
-import com.example.elefantito_matematico.ui.theme.NeonCyan as neonCyan
-import com.example.elefantito_matematico.ui.theme.NeonGreen as neonGreen
-import com.example.elefantito_matematico.ui.theme.NeonPurple as neonPurple
-import com.example.elefantito_matematico.ui.theme.NeonRed as neonRed
-import com.example.elefantito_matematico.ui.theme.NeonYellow as neonYellow
-import com.example.elefantito_matematico.ui.theme.PanelBg as panelBg
-import com.example.elefantito_matematico.ui.theme.PressStart2P as pressStart2P
+import com.example.elefantito_matematico.ui.theme.DarkBg
+import com.example.elefantito_matematico.ui.theme.DarkBorder
+import com.example.elefantito_matematico.ui.theme.DarkSurface
+import com.example.elefantito_matematico.ui.theme.NeonCyan
+import com.example.elefantito_matematico.ui.theme.NeonGreen
+import com.example.elefantito_matematico.ui.theme.NeonPurple
+import com.example.elefantito_matematico.ui.theme.NeonRed
+import com.example.elefantito_matematico.ui.theme.NeonYellow
+import com.example.elefantito_matematico.ui.theme.PanelBg
+import com.example.elefantito_matematico.ui.theme.PressStart2P
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.State
 import com.example.elefantito_matematico.AudioPlayer
@@ -78,7 +78,7 @@ fun GameScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(darkBg),
+            .background(DarkBg),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -88,7 +88,7 @@ fun GameScreen(
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth()
-                .border(3.dp, darkBorder)
+                .border(3.dp, DarkBorder)
         ) {
             // Crop scales the jungle image to fill the box and cuts off whatever overflows, so no
             // empty bands appear at any aspect ratio.
@@ -122,22 +122,22 @@ fun GameScreen(
             ) {
                 Text(
                     text = stringResource(R.string.hud_level, uiState.level),
-                    color = neonCyan,
+                    color = NeonCyan,
                     fontSize = 12.sp,
-                    fontFamily = pressStart2P,
+                    fontFamily = PressStart2P,
                     modifier = Modifier
-                        .background(darkBg)
-                        .border(2.dp, neonCyan)
+                        .background(DarkBg)
+                        .border(2.dp, NeonCyan)
                         .padding(8.dp)
                 )
                 Text(
                     text = stringResource(R.string.hud_barrel, uiState.barrels),
-                    color = neonGreen,
+                    color = NeonGreen,
                     fontSize = 12.sp,
-                    fontFamily = pressStart2P,
+                    fontFamily = PressStart2P,
                     modifier = Modifier
-                        .background(darkBg)
-                        .border(2.dp, neonGreen)
+                        .background(DarkBg)
+                        .border(2.dp, NeonGreen)
                         .padding(8.dp)
                 )
             }
@@ -154,15 +154,15 @@ fun GameScreen(
                         .background(Color(0xD90A0B14))
                         .border(
                             2.dp,
-                            if (isSuccess) neonGreen else neonRed
+                            if (isSuccess) NeonGreen else NeonRed
                         )
                         .padding(16.dp)
                 ) {
                     Text(
                         text = stringResource(messageId),
-                        color = if (isSuccess) neonGreen else neonRed,
+                        color = if (isSuccess) NeonGreen else NeonRed,
                         fontSize = 14.sp,
-                        fontFamily = pressStart2P
+                        fontFamily = PressStart2P
                     )
                 }
             }
@@ -177,25 +177,25 @@ fun GameScreen(
                 ) {
                     Column(
                         modifier = Modifier
-                            .background(darkSurface)
-                            .border(2.dp, neonCyan)
+                            .background(DarkSurface)
+                            .border(2.dp, NeonCyan)
                             .padding(24.dp),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Text(
                             text = stringResource(R.string.setup_title),
-                            color = neonCyan,
+                            color = NeonCyan,
                             fontSize = 16.sp,
-                            fontFamily = pressStart2P,
+                            fontFamily = PressStart2P,
                             modifier = Modifier.padding(bottom = 16.dp)
                         )
                         // The slider has no steps; onTimeChange keeps whole seconds, so the label
                         // shows an Int such as "7".
                         Text(
                             text = stringResource(R.string.setup_time, uiState.timePerQuestion.toString()),
-                            color = neonGreen,
+                            color = NeonGreen,
                             fontSize = 12.sp,
-                            fontFamily = pressStart2P
+                            fontFamily = PressStart2P
                         )
                         // This range must agree with the "3s" and "25s" end labels drawn below it.
                         Slider(
@@ -208,23 +208,23 @@ fun GameScreen(
                             modifier = Modifier.fillMaxWidth().padding(bottom = 16.dp),
                             horizontalArrangement = Arrangement.SpaceBetween
                         ) {
-                            Text("3s", color = Color.Gray, fontSize = 8.sp, fontFamily = pressStart2P)
-                            Text("25s", color = Color.Gray, fontSize = 8.sp, fontFamily = pressStart2P)
+                            Text("3s", color = Color.Gray, fontSize = 8.sp, fontFamily = PressStart2P)
+                            Text("25s", color = Color.Gray, fontSize = 8.sp, fontFamily = PressStart2P)
                         }
                         // The game starts with whatever timePerQuestion the slider currently
                         // holds.
                         Box(
                             modifier = Modifier
-                                .background(panelBg)
-                                .border(2.dp, neonGreen)
+                                .background(PanelBg)
+                                .border(2.dp, NeonGreen)
                                 .clickable { viewModel.startGame() }
                                 .padding(16.dp)
                         ) {
                             Text(
                                 text = stringResource(R.string.start_btn),
-                                color = neonGreen,
+                                color = NeonGreen,
                                 fontSize = 12.sp,
-                                fontFamily = pressStart2P
+                                fontFamily = PressStart2P
                             )
                         }
                     }
@@ -241,16 +241,16 @@ fun GameScreen(
                 ) {
                     Column(
                         modifier = Modifier
-                            .background(darkSurface)
-                            .border(2.dp, neonGreen)
+                            .background(DarkSurface)
+                            .border(2.dp, NeonGreen)
                             .padding(24.dp),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Text(
                             text = stringResource(R.string.level_completed),
-                            color = neonGreen,
+                            color = NeonGreen,
                             fontSize = 14.sp,
-                            fontFamily = pressStart2P,
+                            fontFamily = PressStart2P,
                             modifier = Modifier.padding(bottom = 16.dp),
                             textAlign = TextAlign.Center
                         )
@@ -264,31 +264,31 @@ fun GameScreen(
                             ),
                             color = Color.White,
                             fontSize = 14.sp,
-                            fontFamily = pressStart2P,
+                            fontFamily = PressStart2P,
                             modifier = Modifier.padding(bottom = 24.dp)
                         )
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .background(darkBg)
-                                .border(2.dp, neonCyan)
+                                .background(DarkBg)
+                                .border(2.dp, NeonCyan)
                                 .clickable { onBack() }
                                 .padding(16.dp),
                             contentAlignment = Alignment.Center
                         ) {
                             Text(
                                 text = stringResource(R.string.back_to_map),
-                                color = neonCyan,
+                                color = NeonCyan,
                                 fontSize = 10.sp,
-                                fontFamily = pressStart2P
+                                fontFamily = PressStart2P
                             )
                         }
                         Spacer(modifier = Modifier.height(16.dp))
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .background(neonGreen)
-                                .border(2.dp, neonGreen)
+                                .background(NeonGreen)
+                                .border(2.dp, NeonGreen)
                                 .clickable { onNextLevel() }
                                 .padding(16.dp),
                             contentAlignment = Alignment.Center
@@ -297,7 +297,7 @@ fun GameScreen(
                                 text = stringResource(R.string.next_level),
                                 color = Color.Black,
                                 fontSize = 10.sp,
-                                fontFamily = pressStart2P
+                                fontFamily = PressStart2P
                             )
                         }
                     }
@@ -308,8 +308,8 @@ fun GameScreen(
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth()
-                .background(panelBg)
-                .border(3.dp, darkBorder)
+                .background(PanelBg)
+                .border(3.dp, DarkBorder)
                 .padding(12.dp),
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.Top
@@ -326,29 +326,29 @@ fun GameScreen(
                     modifier = Modifier
                         .weight(0.3f)
                         .fillMaxHeight()
-                        .background(darkSurface)
-                        .border(3.dp, neonRed),
+                        .background(DarkSurface)
+                        .border(3.dp, NeonRed),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = uiState.timeLeft.toString(),
-                        color = neonRed,
+                        color = NeonRed,
                         fontSize = 24.sp,
-                        fontFamily = pressStart2P
+                        fontFamily = PressStart2P
                     )
                 }
                 // The operator strings must match those the view model produces. "C100" and
                 // "C1000" mark complement problems, "-" is subtraction, and anything else gets the
                 // default cyan border.
                 val problemBorderColor =
-                    if (uiState.problem.operator == "C100" || uiState.problem.operator == "C1000") neonPurple
-                    else if (uiState.problem.operator == "-") neonRed
-                    else neonCyan
+                    if (uiState.problem.operator == "C100" || uiState.problem.operator == "C1000") NeonPurple
+                    else if (uiState.problem.operator == "-") NeonRed
+                    else NeonCyan
                 Box(
                     modifier = Modifier
                         .weight(0.7f)
                         .fillMaxHeight()
-                        .background(darkSurface)
+                        .background(DarkSurface)
                         .border(3.dp, problemBorderColor),
                     contentAlignment = Alignment.Center
                 ) {
@@ -361,9 +361,9 @@ fun GameScreen(
                         if (uiState.problem.operator == "C100" || uiState.problem.operator == "C1000") {
                             Text(
                                 "COMPL. OF ${uiState.problem.num1}",
-                                color = neonPurple,
+                                color = NeonPurple,
                                 fontSize = 16.sp,
-                                fontFamily = pressStart2P
+                                fontFamily = PressStart2P
                             )
                         } else if (uiState.problem.operator == "frac") {
                             // The "(3 dec)" hint tells the player the quotient is expected to
@@ -371,9 +371,9 @@ fun GameScreen(
                             // num1 and num2.
                             Text(
                                 "${uiState.problem.num1} / ${uiState.problem.num2} (3 dec)",
-                                color = neonCyan,
+                                color = NeonCyan,
                                 fontSize = 12.sp,
-                                fontFamily = pressStart2P
+                                fontFamily = PressStart2P
                             )
                         } else {
                             Row(
@@ -382,29 +382,29 @@ fun GameScreen(
                             ) {
                                 Text(
                                     text = "${uiState.problem.num1}",
-                                    color = neonCyan,
+                                    color = NeonCyan,
                                     fontSize = 18.sp,
-                                    fontFamily = pressStart2P
+                                    fontFamily = PressStart2P
                                 )
                                 // "×" and "÷" are the Unicode signs, not ASCII x or /. An operator
                                 // written differently still renders, but in the default cyan.
                                 Text(
                                     text = " ${uiState.problem.operator} ",
                                     color = when (uiState.problem.operator) {
-                                        "+" -> neonCyan
-                                        "-" -> neonRed
-                                        "×" -> neonYellow
-                                        "÷" -> neonPurple
-                                        else -> neonCyan
+                                        "+" -> NeonCyan
+                                        "-" -> NeonRed
+                                        "×" -> NeonYellow
+                                        "÷" -> NeonPurple
+                                        else -> NeonCyan
                                     },
                                     fontSize = 24.sp,
-                                    fontFamily = pressStart2P
+                                    fontFamily = PressStart2P
                                 )
                                 Text(
                                     text = "${uiState.problem.num2}",
-                                    color = neonCyan,
+                                    color = NeonCyan,
                                     fontSize = 18.sp,
-                                    fontFamily = pressStart2P
+                                    fontFamily = PressStart2P
                                 )
                             }
                         }
@@ -418,8 +418,8 @@ fun GameScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(60.dp)
-                    .background(darkSurface)
-                    .border(3.dp, neonYellow)
+                    .background(DarkSurface)
+                    .border(3.dp, NeonYellow)
                     .padding(end = 16.dp),
                 contentAlignment = Alignment.CenterEnd
             ) {
@@ -427,9 +427,9 @@ fun GameScreen(
                 // nothing.
                 Text(
                     text = if (uiState.input.isEmpty()) "_" else uiState.input,
-                    color = neonYellow,
+                    color = NeonYellow,
                     fontSize = 32.sp,
-                    fontFamily = pressStart2P
+                    fontFamily = PressStart2P
                 )
             }
             Spacer(modifier = Modifier.height(12.dp))
@@ -469,16 +469,16 @@ fun GameScreen(
                                     .weight(1f)
                                     .fillMaxHeight()
                                     .padding(bottom = 8.dp)
-                                    .background(panelBg)
-                                    .border(2.dp, neonGreen)
+                                    .background(PanelBg)
+                                    .border(2.dp, NeonGreen)
                                     .clickable { onKeyPressed(key, viewModel) },
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
                                     text = key,
-                                    color = neonGreen,
+                                    color = NeonGreen,
                                     fontSize = if (key == "DEL" || key == "ENT") 12.sp else 16.sp,
-                                    fontFamily = pressStart2P
+                                    fontFamily = PressStart2P
                                 )
                             }
                         }
@@ -489,7 +489,7 @@ fun GameScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(40.dp)
-                    .border(2.dp, darkBorder),
+                    .border(2.dp, DarkBorder),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The background, border and label all switch on isMuted, so the toggle's look
@@ -498,16 +498,16 @@ fun GameScreen(
                     modifier = Modifier
                         .weight(0.3f)
                         .fillMaxHeight()
-                        .background(if (audioPlayer.isMuted) Color.DarkGray else panelBg)
-                        .border(2.dp, if (audioPlayer.isMuted) Color.Gray else neonCyan)
+                        .background(if (audioPlayer.isMuted) Color.DarkGray else PanelBg)
+                        .border(2.dp, if (audioPlayer.isMuted) Color.Gray else NeonCyan)
                         .clickable { toggleMute(audioPlayer) },
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = if (audioPlayer.isMuted) "OFF" else "ON",
-                        color = if (audioPlayer.isMuted) Color.Gray else neonCyan,
+                        color = if (audioPlayer.isMuted) Color.Gray else NeonCyan,
                         fontSize = 10.sp,
-                        fontFamily = pressStart2P
+                        fontFamily = PressStart2P
                     )
                 }
                 Spacer(modifier = Modifier.width(8.dp))

@@ -28,17 +28,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.example.elefantito_matematico.R
-import com.example.elefantito_matematico.ui.theme.DarkBg as darkBg
-import com.example.elefantito_matematico.ui.theme.NeonGreen as neonGreen
-import com.example.elefantito_matematico.ui.theme.NeonYellow as neonYellow
-import com.example.elefantito_matematico.ui.theme.PressStart2P as pressStart2P
+import com.example.elefantito_matematico.ui.theme.DarkBg
+import com.example.elefantito_matematico.ui.theme.NeonGreen
+import com.example.elefantito_matematico.ui.theme.NeonYellow
+import com.example.elefantito_matematico.ui.theme.PressStart2P
 
 @Composable
 fun HomeScreen(maxUnlockedLevel: Int, onLevelSelected: (Int) -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(darkBg)
+            .background(DarkBg)
             .padding(16.dp),
         contentAlignment = Alignment.Center
     ) {
@@ -56,16 +56,16 @@ fun HomeScreen(maxUnlockedLevel: Int, onLevelSelected: (Int) -> Unit) {
             )
             Text(
                 "LITTLE ELEPHANT\nMATH",
-                color = neonGreen,
-                fontFamily = pressStart2P,
+                color = NeonGreen,
+                fontFamily = PressStart2P,
                 fontSize = 24.sp,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.padding(bottom = 8.dp)
             )
             Text(
                 "Maple Tree Games",
-                color = neonYellow,
-                fontFamily = pressStart2P,
+                color = NeonYellow,
+                fontFamily = PressStart2P,
                 fontSize = 10.sp,
                 modifier = Modifier.padding(bottom = 32.dp)
             )
@@ -73,7 +73,7 @@ fun HomeScreen(maxUnlockedLevel: Int, onLevelSelected: (Int) -> Unit) {
             Text(
                 "— ${stringResource(R.string.select_level)} —",
                 color = Color.Gray,
-                fontFamily = pressStart2P,
+                fontFamily = PressStart2P,
                 fontSize = 12.sp,
                 modifier = Modifier.padding(bottom = 16.dp)
             )
@@ -104,15 +104,15 @@ fun LevelButton(level: Int, isUnlocked: Boolean, onClick: () -> Unit) {
         modifier = Modifier
             .size(80.dp)
             .background(Color(0xFF071207))
-            .border(4.dp, if (isUnlocked) neonGreen else Color.DarkGray)
+            .border(4.dp, if (isUnlocked) NeonGreen else Color.DarkGray)
             .clickable(enabled = isUnlocked, onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Center) {
             Text(
                 text = level.toString(),
-                color = if (isUnlocked) neonGreen else Color.DarkGray,
-                fontFamily = pressStart2P,
+                color = if (isUnlocked) NeonGreen else Color.DarkGray,
+                fontFamily = PressStart2P,
                 fontSize = 24.sp
             )
             // Only locked buttons get the spacer and lock icon. The column stays centred, so the
