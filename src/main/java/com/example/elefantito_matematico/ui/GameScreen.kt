@@ -549,17 +549,17 @@ private fun toggleMute(audioPlayer: AudioPlayer) {
     audioPlayer.isMuted = !audioPlayer.isMuted
 }
 
-private fun onVolumeChange(audioPlayer: AudioPlayer, it: Float) {
-    audioPlayer.volume = it
+private fun onVolumeChange(audioPlayer: AudioPlayer, volume: Float) {
+    audioPlayer.volume = volume
 }
 
 private fun onStartGame(viewModel: GameViewModel) {
     viewModel.startGame()
 }
 
-private fun onTimeChange(viewModel: GameViewModel, it: Float) {
+private fun onTimeChange(viewModel: GameViewModel, seconds: Float) {
     // toInt truncates, so a slider value of 7.9 becomes 7; fractions are dropped, never rounded.
-    viewModel.setTimePerQuestion(it.toInt())
+    viewModel.setTimePerQuestion(seconds.toInt())
 }
 
 private fun onNextLevelClick(onNextLevel: () -> Unit) {

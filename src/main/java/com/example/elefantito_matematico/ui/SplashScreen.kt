@@ -122,7 +122,7 @@ fun SplashScreen(
                         // translucent black shows behind it inside the 26.dp corners.
                         Image(
                             painter = painterResource(
-                                id = com.example.elefantito_matematico.R.drawable.application
+                                id = R.drawable.application
                             ),
                             contentDescription = "Icono de Little Elephant Math",
                             modifier = Modifier.size(150.dp)
