@@ -152,17 +152,15 @@ class GameViewModel : ViewModel() {
         
         // isThrowing queda en true durante 400 ms; después se suma el barril
         // y se vuelve a poner isThrowing = false.
-        val handler = android.os.Handler(android.os.Looper.getMainLooper())
-        handler.postDelayed({
+        Handler(Looper.getMainLooper()).postDelayed({
             val newBarrels = _uiState.value.barrels + 1
             // The problem is not regenerated here, so no timer runs after a win.
             if (newBarrels >= maxBarrels) {
-                val t = ((System.currentTimeMillis() - startTimeMillis) / 1000).toInt()
                 _uiState.value = _uiState.value.copy(
                     gameState = GameState.WON,
                     barrels = newBarrels,
                     isThrowing = false,
-                    gameTimeInSeconds = t
+                    gameTimeInSeconds = ((System.currentTimeMillis() - startTimeMillis) / 1000).toInt()
                 )
                 showMessage(R.string.msg_won)
             } else {
@@ -185,8 +183,7 @@ class GameViewModel : ViewModel() {
     private fun showMessage(msgId: Int) {
         _uiState.value = _uiState.value.copy(messageId = msgId)
         // Hide message after 1.5 seconds
-        val handler = android.os.Handler(android.os.Looper.getMainLooper())
-        handler.postDelayed({
+        Handler(Looper.getMainLooper()).postDelayed({
             // Clears only if no different message has replaced this one in the meantime.
             if (_uiState.value.messageId == msgId) {
                 _uiState.value = _uiState.value.copy(messageId = null)
@@ -313,7 +310,7 @@ class GameViewModel : ViewModel() {
                 9 -> {
                     // Suma de un número de 4 cifras y uno de 3 cifras
                     operator = "+"
-                    num1 = generateNoZeroThHOnes(1000, 9999)
+                    num1 = generateNoZeroThousands(1000, 9999)
                     num2 = generateNoZeroHundreds(100, 999)
                     answer = num1 + num2
                 }
@@ -431,7 +428,7 @@ class GameViewModel : ViewModel() {
         /**
          * Rejects numbers whose ones, tens or hundreds digit is 0. max is inclusive.
          */
-        private fun generateNoZeroThHOnes(min: Int, max: Int): Int {
+        private fun generateNoZeroThousands(min: Int, max: Int): Int {
             var n = Random.nextInt(min, max + 1)
             while (n % 10 == 0 || (n / 10) % 10 == 0 || (n / 100) % 10 == 0) n = Random.nextInt(min, max + 1)
             return n
